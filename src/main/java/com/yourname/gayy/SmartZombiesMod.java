@@ -22,7 +22,7 @@ public class SmartZombiesMod {
     public static final Logger LOGGER = LogManager.getLogger();
     
     /**
-     * Counts END-phase level ticks and wraps at 1200; nothing else reads it.
+     * Counts END-phase level ticks and wraps at 1200, when a full cleanup pass runs.
      */
     private int cleanupTimer = 0;
     
@@ -85,8 +85,9 @@ public class SmartZombiesMod {
             // Gradual cleanup - only clean a few blocks per tick
             ZombieAIHandler.cleanupOldBlocksGradual(event.level, ModConfig.CLEANUP_BLOCKS_PER_TICK);
             
-            // Reset the timer every 1200 ticks
+            // Full cleanup and timer reset every 1200 ticks
             if (cleanupTimer >= 1200) {
+                ZombieAIHandler.cleanupOldBlocks(event.level);
                 cleanupTimer = 0;
             }
         }

@@ -77,7 +77,7 @@ public class ZombieAIHandler {
     public static void enhanceZombieAI(Zombie zombie) {
         // All existing goals are removed first so the priorities below define the full behaviour;
         // lower numbers run first.
-        zombie.f_21345_.m_25386_().forEach(wrapper -> 
+        new ArrayList<>(zombie.f_21345_.m_25386_()).forEach(wrapper -> 
             zombie.f_21345_.m_25363_(wrapper.m_26015_()));
         
         zombie.f_21345_.m_25352_(0, new FloatGoal(zombie));
@@ -381,7 +381,8 @@ public class ZombieAIHandler {
         @Override
         public boolean m_8036_() {
             // Runs only while there is no target and a remembered position has time left;
-            // rememberPosition sets both.
+            // rememberPosition sets both, from the target's position while there is one.
+            if (zombie.m_5448_() != null) rememberPosition(zombie.m_5448_().m_20183_());
             return zombie.m_5448_() == null && lastKnownPosition != null && memoryTimer > 0;
         }
         

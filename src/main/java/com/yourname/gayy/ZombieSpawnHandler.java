@@ -265,8 +265,8 @@ public class ZombieSpawnHandler {
     }
 
     private ItemStack getRandomWeapon() {
-        // nextInt(5) returns only 0 to 4, so cases 5, 6 and default can never be reached.
-        int choice = RANDOM.nextInt(5);
+        // nextInt(8) returns 0 to 7, one for each of the eight weapons below.
+        int choice = RANDOM.nextInt(8);
         switch(choice) {
             case 0: return new ItemStack(net.minecraft.world.item.Items.f_42420_);
             case 1: return new ItemStack(net.minecraft.world.item.Items.f_42425_);
