@@ -12,6 +12,4 @@ public class CompoundTag {
     public int m_128451_(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
     public void m_128405_(String key, int value) { values.put(key, value); }
     public void m_128356_(String key, long value) { values.put(key, value); }
-
-    public long getLong(String key) { return values.get(key) instanceof Number n ? n.longValue() : 0; }
 }

@@ -19,7 +19,6 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
-    private boolean raining;
     private boolean thundering;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
@@ -30,11 +29,9 @@ public class ServerLevel extends Level {
     public void m_8615_(long time) { dayTime = time; }
 
     public void m_8606_(int clearTime, int weatherTime, boolean raining, boolean thundering) {
-        this.raining = raining;
         this.thundering = thundering;
     }
 
-    public boolean isRaining() { return raining; }
     public boolean isThundering() { return thundering; }
 
     public List<ServerPlayer> m_6907_() {

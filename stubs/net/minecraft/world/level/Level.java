@@ -152,7 +152,7 @@ public abstract class Level implements LevelAccessor {
 
     /** Posts EntityJoinLevelEvent, then adds the entity. */
     public boolean m_7967_(Entity entity) {
-        MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this));
+        MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity));
         entities.add(entity);
         return true;
     }

@@ -9,8 +9,4 @@ public class LookControl {
     public void m_24946_(double x, double y, double z) {
         wanted = new Vec3(x, y, z);
     }
-
-    public Vec3 wanted() {
-        return wanted;
-    }
 }

@@ -1,18 +1,15 @@
-// Stand-in for Minecraft 1.19.2's WrappedGoal (not the game's code): a goal with its priority and whether it runs.
+// Stand-in for Minecraft 1.19.2's WrappedGoal (not the game's code): a goal and whether it runs.
 package net.minecraft.world.entity.ai.goal;
 
 public class WrappedGoal {
-    private final int priority;
     private final Goal goal;
     private boolean running;
 
     public WrappedGoal(int priority, Goal goal) {
-        this.priority = priority;
         this.goal = goal;
     }
 
     public Goal m_26015_() { return goal; }
-    public int getPriority() { return priority; }
     public boolean isRunning() { return running; }
 
     void start() {
