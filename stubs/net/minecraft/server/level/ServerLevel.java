@@ -44,6 +44,13 @@ public class ServerLevel extends Level {
 
     public MinecraftServer m_7654_() { return server; }
 
+    /** Keeps the line, and prints it as it happens. */
+    @Override
+    public void record(String line) {
+        super.record(line);
+        server.print(line);
+    }
+
     public int m_8767_(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         record("particles " + particle + " x" + count + " at " + Math.round(x) + ", " + Math.round(y) + ", " + Math.round(z));
         return count;

@@ -8,6 +8,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -42,6 +44,7 @@ public class Entity {
     public Vec3 m_20184_() { return deltaMovement; }
     public void m_20334_(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }
     public float m_146908_() { return yRot; }
+    public void setYRot(float yRot) { this.yRot = yRot; }
 
     /** The horizontal direction the entity faces: yaw 0 looks toward +Z, 90 toward -X. */
     public Vec3 m_20154_() {
@@ -95,6 +98,7 @@ public class Entity {
     /**
      * Moves by the delta movement: a horizontal step into a solid block at the feet or head is refused
      * and sets f_19862_; falling onto a solid block lands; then gravity 0.08 and drag 0.98 on the vertical part.
+     * With its feet in a ladder or vine cell it falls no faster than 0.15, and moves up at 0.2 while pressed into a wall.
      */
     public void tick() {
         Vec3 d = deltaMovement;
@@ -104,8 +108,10 @@ public class Entity {
             x = nx;
             z = nz;
         }
-        double ny = y + d.f_82480_;
         double vy = d.f_82480_;
+        Block feet = f_19853_.m_8055_(m_20183_()).m_60734_();
+        if (feet == Blocks.f_50155_ || feet == Blocks.f_50191_) vy = f_19862_ ? 0.2 : Math.max(vy, -0.15);
+        double ny = y + vy;
         onGround = false;
         if (vy < 0 && solidAt(x, ny, z)) {
             ny = Math.floor(ny) + 1;

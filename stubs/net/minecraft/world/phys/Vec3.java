@@ -16,4 +16,9 @@ public class Vec3 {
         double dx = f_82479_ - other.f_82479_, dy = f_82480_ - other.f_82480_, dz = f_82481_ - other.f_82481_;
         return Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
+
+    @Override
+    public String toString() {
+        return f_82479_ + ", " + f_82480_ + ", " + f_82481_;
+    }
 }

@@ -90,7 +90,7 @@ class SpecialZombieTest {
         assertSame(outside, busy.m_5448_());
         assertNull(outside.m_5448_());
         assertNull(distant.m_5448_());
-        assertHeadingTo(new Vec3(15.5, 65, 0.5), close);
+        assertHeadingTo(new Vec3(close.m_20185_() + 5, 65, 0.5), close);
         assertHeadingTo(player.m_20182_(), distant);
         assertEquals(40, close.getPersistentData().m_128451_("ScoutCooldown"));
         String report = "[INFO] Scout found player Player at BlockPos{x=0, y=65, z=0} and alerted 2 zombies!";
@@ -208,7 +208,8 @@ class SpecialZombieTest {
 
     @Test
     void trappersNeedTheToggleASurvivalPlayerInRangeAndFiveBlocksToTheNextTrap() {
-        zombie(-11.5, 0.5, "IsTrapper");
+        // Beyond the 20 blocks in which a zombie may hear the player, take him as its target and walk to him.
+        zombie(-21.5, 0.5, "IsTrapper");
         Host.run("/smartzombies trapper enable false");
         Host.tick(level, 100);
         assertTrue(traps().contains("§eActive traps: §60"));
@@ -217,13 +218,13 @@ class SpecialZombieTest {
         Host.tick(level, 100);
         assertTrue(traps().contains("§eActive traps: §60"));
         player.setGameMode(GameType.SURVIVAL);
-        Host.run("/smartzombies trapper range 10");
+        Host.run("/smartzombies trapper range 21");
         Host.tick(level, 100);
         assertTrue(traps().contains("§eActive traps: §60"));
-        Host.run("/smartzombies trapper range 15");
+        Host.run("/smartzombies trapper range 25");
         Host.tick(level, 100);
         assertTrue(traps().contains("§eActive traps: §61"));
-        zombie(-11.5, 2.5, "IsTrapper");
+        zombie(-21.5, 2.5, "IsTrapper");
         Host.tick(level, 5700);
         assertTrue(traps().contains("§eActive traps: §61"));
         assertEquals(1, lines("[INFO] Trapper zombie placed a trap near player Player"));

@@ -171,13 +171,13 @@ class ZombieAITest {
 
     @Test
     void tunnellingTowardAHigherTargetNeedsTheHeightDifferenceWithinTheMaxDistance() {
-        ModConfig.TUNNEL_HEIGHT_DIFFERENCE = 6;
+        ModConfig.TUNNEL_HEIGHT_DIFFERENCE = 10;
         assertTrue(ceilingDug());
         reset();
-        ModConfig.TUNNEL_HEIGHT_DIFFERENCE = 7;
+        ModConfig.TUNNEL_HEIGHT_DIFFERENCE = 11;
         assertFalse(ceilingDug());
         reset();
-        ModConfig.TUNNEL_MAX_DISTANCE = 6;
+        ModConfig.TUNNEL_MAX_DISTANCE = 9;
         assertFalse(ceilingDug());
     }
 
@@ -249,6 +249,8 @@ class ZombieAITest {
         ModConfig.STUCK_CHECK_DELAY = 15;
         ModConfig.PATHFINDING_RETRY_DELAY = 20;
         player.m_7678_(0.5, 65, 12.5, 0, 0);
+        set(0, 65, 1, Blocks.f_50752_);
+        set(0, 66, 1, Blocks.f_50752_);
         Zombie zombie = zombie(0.5, 65, 0.5);
         double top = 0;
         for (int i = 0; i < 310; i++) {
@@ -256,7 +258,7 @@ class ZombieAITest {
             top = Math.max(top, zombie.m_20186_());
         }
         assertTrue(top > 66, "top " + top);
-        assertNull(zombie.m_21573_().destination());
+        assertEquals(12.5, zombie.m_21573_().destination().f_82481_);
         Host.tick(level, 10);
         Vec3 to = zombie.m_21573_().destination();
         assertEquals(List.of(2.0, 12.0), List.of(to.f_82479_, to.f_82481_));
@@ -333,9 +335,10 @@ class ZombieAITest {
         assertEquals(all - all / 5, ZombieAIHandler.getTotalPlacedBlocks());
     }
 
+    /** The first rise of a zombie pressed into a wall under a climbable column that starts above its feet. */
     private double climb(Block climbable, int targetY) {
         for (int y = 65; y < 70; y++) {
-            set(0, y, 1, climbable);
+            if (y > 65) set(0, y, 1, climbable);
             set(0, y, 2, Blocks.f_50069_);
         }
         set(0, targetY - 1, 20, Blocks.f_50069_);
@@ -343,12 +346,12 @@ class ZombieAITest {
         player.setSprinting(true);
         Zombie zombie = zombie(0.5, 65, 1.5);
         double rise = 0;
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 40 && rise <= 0; i++) {
             double y = zombie.m_20186_();
             level.tick();
-            rise = Math.max(rise, zombie.m_20186_() - y);
+            rise = zombie.m_20186_() - y;
         }
-        return rise;
+        return Math.max(rise, 0);
     }
 
     private void wallAndTarget() {
@@ -369,8 +372,8 @@ class ZombieAITest {
 
     private boolean ceilingDug() {
         BlockPos ceiling = set(0, 67, 0, Blocks.f_50493_);
-        set(0, 70, 2, Blocks.f_50069_);
-        player.m_7678_(0.5, 71, 2.5, 0, 0);
+        set(0, 74, 0, Blocks.f_50069_);
+        player.m_7678_(0.5, 75, 0.5, 0, 0);
         zombie(0.5, 65, 0.5);
         Host.tick(level, 130);
         return level.m_46859_(ceiling);
@@ -379,8 +382,9 @@ class ZombieAITest {
     private int pillar(boolean building, int room) {
         ModConfig.ENABLE_BLOCK_BUILDING = building;
         ModConfig.MAX_STORED_BLOCKS = ZombieAIHandler.getTotalPlacedBlocks() + room;
-        set(0, 74, 5, Blocks.f_50069_);
-        player.m_7678_(0.5, 75, 5.5, 0, 0);
+        ModConfig.ENABLE_TUNNELING = false;
+        set(0, 74, 0, Blocks.f_50069_);
+        player.m_7678_(0.5, 75, 0.5, 0, 0);
         zombie(0.5, 65, 0.5);
         Host.tick(level, 200);
         int height = 0;

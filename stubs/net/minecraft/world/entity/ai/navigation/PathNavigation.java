@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.19.2's PathNavigation (not the game's code): no path finding; each tick the mob steps straight toward
-// its destination at 0.25 x speed blocks through its delta movement, and stops there.
+// its destination at 0.25 x speed blocks through its delta movement, turning the mob to face that step, and stops there.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Entity;
@@ -50,6 +50,7 @@ public class PathNavigation {
         double dx = destination.f_82479_ - mob.m_20185_(), dz = destination.f_82481_ - mob.m_20189_();
         double distance = Math.sqrt(dx * dx + dz * dz);
         double step = 0.25 * speed;
+        if (distance > 0) mob.setYRot((float) Math.toDegrees(Math.atan2(-dx, dz)));
         if (distance <= step) {
             mob.m_20334_(dx, vy, dz);
             m_26573_();
