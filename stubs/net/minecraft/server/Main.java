@@ -203,8 +203,9 @@ public final class Main {
         Map<String, Block> blocks = named(Blocks.class, Block.class);
         dispatcher.register(Commands.m_82127_("setblock").then(position(BLOCK_COORDINATE, z -> blocks.forEach((name, block) ->
                 z.then(Commands.m_82127_(name).executes(ctx -> {
-                    server.m_129783_().m_7731_(blockPos(ctx), block.m_49966_(), 3);
-                    out.accept("Set " + name + " at " + blockPos(ctx));
+                    BlockPos pos = blockPos(ctx);
+                    server.m_129783_().m_7731_(pos, block.m_49966_(), 3);
+                    out.accept("Set " + name + " at " + pos);
                     return 1;
                 }))))));
         dispatcher.register(Commands.m_82127_("tp").then(position(COORDINATE, z -> z.executes(ctx -> {
@@ -260,7 +261,8 @@ public final class Main {
     private static <T> Map<String, T> named(Class<?> holder, Class<T> type) throws IllegalAccessException {
         Map<String, T> named = new LinkedHashMap<>();
         for (Field field : holder.getFields()) {
-            if (type.isInstance(field.get(null))) named.put(field.get(null).toString(), type.cast(field.get(null)));
+            Object value = field.get(null);
+            if (type.isInstance(value)) named.put(value.toString(), type.cast(value));
         }
         return named;
     }
@@ -287,18 +289,17 @@ public final class Main {
         line.append(String.format(Locale.ROOT, " at %.1f, %.1f, %.1f", entity.m_20185_(), entity.m_20186_(), entity.m_20189_()));
         if (entity instanceof LivingEntity living) {
             line.append(String.format(Locale.ROOT, " health %.1f", living.m_21223_()));
-            if (!living.m_6844_(EquipmentSlot.MAINHAND).m_41619_()) line.append(" holding ").append(living.m_6844_(EquipmentSlot.MAINHAND));
+            ItemStack hand = living.m_6844_(EquipmentSlot.MAINHAND);
+            if (!hand.m_41619_()) line.append(" holding ").append(hand);
         }
         if (entity instanceof Mob mob && mob.m_5448_() != null) line.append(" targeting ").append(mob.m_5448_().m_7755_().getString());
         return line.toString();
     }
 
     private int spawn(CommandContext<CommandSourceStack> ctx, EntityType<? extends Mob> type) {
-        double x = DoubleArgumentType.getDouble(ctx, "x");
-        double y = DoubleArgumentType.getDouble(ctx, "y");
-        double z = DoubleArgumentType.getDouble(ctx, "z");
-        Mob mob = server.m_129783_().naturalSpawn(type, x, y, z);
-        out.accept(mob != null ? "Spawned " + type + " at " + x + ", " + y + ", " + z : "The " + type + " spawn was denied");
+        Vec3 at = point(ctx);
+        Mob mob = server.m_129783_().naturalSpawn(type, at.f_82479_, at.f_82480_, at.f_82481_);
+        out.accept(mob != null ? "Spawned " + type + " at " + at : "The " + type + " spawn was denied");
         return 1;
     }
 }
