@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.19.2's LivingEntity (not the game's code): health, effects and equipment; at 0 health it dies.
+// Stand-in for Minecraft 1.19.2's LivingEntity (not the game's code): health and its maximum, effects and equipment; at 0 health it dies.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -8,6 +8,9 @@ import java.util.Map;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -16,6 +19,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 public class LivingEntity extends Entity {
     public boolean f_20911_;
 
+    private final AttributeInstance maxHealth = new AttributeInstance(20.0);
     private float health = m_21233_();
     private boolean usingItem;
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
@@ -26,8 +30,11 @@ public class LivingEntity extends Entity {
     }
 
     public float m_21223_() { return health; }
-    public float m_21233_() { return 20.0f; }
+    public float m_21233_() { return (float) maxHealth.value(); }
     public void m_21153_(float value) { health = Math.max(0, Math.min(value, m_21233_())); }
+
+    /** The max health attribute; no other attribute is kept. */
+    public AttributeInstance m_21051_(Attribute attribute) { return attribute == Attributes.f_22276_ ? maxHealth : null; }
 
     @Override
     public boolean m_6084_() { return super.m_6084_() && health > 0; }

@@ -28,6 +28,8 @@ public class BloodMoonHandler {
     private long bloodMoonStartTime = 0;
     private boolean warningMessageSent = false;
     private boolean startMessageSent = false;
+    // Set once the schedule counts from the world's own day: on the first tick, or by an admin
+    private boolean scheduledFromWorld = false;
     
     // Normal day length (24000 ticks = 20 minutes)
     private static final long NORMAL_DAY_LENGTH = 24000L;
@@ -51,6 +53,15 @@ public class BloodMoonHandler {
         // (commands, sleeping, the night handler rewinding it) moves these values too.
         long currentDay = world.m_46468_() / NORMAL_DAY_LENGTH;
         long timeOfDay = world.m_46468_() % NORMAL_DAY_LENGTH;
+        
+        // The schedule made at load counts from day 0; on a world that is already further on (a
+        // restart) it is made again from the current day.
+        if (!scheduledFromWorld) {
+            scheduledFromWorld = true;
+            if (currentDay > 0) {
+                scheduleNextBloodMoon(currentDay);
+            }
+        }
         
         // Check if Blood Moon should start soon (warning message)
         if (!isBloodMoonActive && currentDay >= nextBloodMoonDay) {
@@ -272,6 +283,7 @@ public class BloodMoonHandler {
         // Clearing the flags lets the new date warn and start again even if the current one
         // already fired.
         this.nextBloodMoonDay = day;
+        this.scheduledFromWorld = true;
         this.warningMessageSent = false;
         this.startMessageSent = false;
     }

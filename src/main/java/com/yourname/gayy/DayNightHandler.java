@@ -102,10 +102,12 @@ public class DayNightHandler {
         
         // Only adjust time every so often to avoid performance issues
         if (world.m_46467_() % 20L == 0) { // Every second
-            // Factor is extension divided by 10917; at 12000 ticks it is about 1.099, giving 5
-            // ticks rewound each second. At 2400 ticks the factor is about 0.22, which truncates
-            // to 1.
-            long ticksToSubtract = (long)(slowdownFactor * 5); // Gradual extension
+            // Factor is extension divided by 10917. Rewinding r of every 20 ticks stretches the
+            // night by r / (20 - r) of its length, so r averages 20 * factor / (1 + factor): 3.6
+            // at 2400 ticks, 10.5 at 12000. Its fraction is carried from second to second through
+            // the game time.
+            double perTick = slowdownFactor / (1 + slowdownFactor);
+            long ticksToSubtract = (long)(world.m_46467_() * perTick) - (long)((world.m_46467_() - 20) * perTick); // Gradual extension
             
             if (ticksToSubtract > 0) {
                 // Rewinding the day time keeps the current day, so nightExtensionTicks and

@@ -3,6 +3,7 @@ package com.yourname.gayy;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -39,8 +40,10 @@ public class PlayerDeathHandler {
                 newZombie.m_6593_(Component.m_237113_("Zombie " + playerName));
                 newZombie.m_20340_(true); // Make name visible
                 
-                // Make it slightly stronger than normal
-                newZombie.m_21153_(newZombie.m_21233_() * ModConfig.PLAYER_ZOMBIE_HEALTH_MULTIPLIER);
+                // Make it slightly stronger than normal: health is capped at the maximum, so the
+                // maximum is raised and health set to it
+                newZombie.m_21051_(Attributes.f_22276_).m_22100_(newZombie.m_21233_() * ModConfig.PLAYER_ZOMBIE_HEALTH_MULTIPLIER);
+                newZombie.m_21153_(newZombie.m_21233_());
                 
                 world.m_7967_(newZombie);
                 

@@ -149,8 +149,11 @@ public class ZombieResurrectorHandler {
         
         // Find suitable spawn location (ground level)
         BlockPos spawnPos = new BlockPos(x, y, z);
-        // Walks down while the block below is replaceable, so the zombie lands on the first solid
-        // surface; y stops at 0.
+        // Walks up out of rising ground or a wall, then down while the block below is replaceable,
+        // so the zombie lands on the first solid surface; y stops at 0.
+        while (world.m_8055_(spawnPos).m_60767_().m_76333_()) {
+            spawnPos = spawnPos.m_7494_();
+        }
         while (spawnPos.m_123342_() > 0 && world.m_8055_(spawnPos.m_7495_()).m_60767_().m_76336_()) {
             spawnPos = spawnPos.m_7495_();
         }

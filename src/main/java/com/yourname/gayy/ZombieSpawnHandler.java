@@ -8,6 +8,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingSpawnEvent;
@@ -160,10 +161,10 @@ public class ZombieSpawnHandler {
                 break;
             case 2: // Tank Zombie
                 zombie.m_7292_(new MobEffectInstance(MobEffects.f_19606_, Integer.MAX_VALUE, 1, false, false));
-                // The result is capped at the zombie's maximum health, so a multiplier above 1
-                // does not raise health past that maximum. The same holds for the Alpha,
-                // Juggernaut and Trapper multipliers.
-                zombie.m_21153_(zombie.m_21233_() * ModConfig.TANK_HEALTH_MULTIPLIER);
+                // Health is capped at the zombie's maximum, so the maximum is raised first and
+                // health set to it. The same holds for the Alpha, Juggernaut and Trapper.
+                zombie.m_21051_(Attributes.f_22276_).m_22100_(zombie.m_21233_() * ModConfig.TANK_HEALTH_MULTIPLIER);
+                zombie.m_21153_(zombie.m_21233_());
                 if (ModConfig.SHOW_ELITE_NAMES) {
                     zombie.m_6593_(net.minecraft.network.chat.Component.m_237113_("§6Tank Zombie"));
                     zombie.m_20340_(true);
@@ -187,7 +188,8 @@ public class ZombieSpawnHandler {
                 zombie.m_7292_(new MobEffectInstance(MobEffects.f_19596_, Integer.MAX_VALUE, 0, false, false)); // Speed I
                 zombie.m_7292_(new MobEffectInstance(MobEffects.f_19600_, Integer.MAX_VALUE, 0, false, false)); // Strength I
                 zombie.m_7292_(new MobEffectInstance(MobEffects.f_19606_, Integer.MAX_VALUE, 0, false, false)); // Resistance I
-                zombie.m_21153_(zombie.m_21233_() * ModConfig.ALPHA_HEALTH_MULTIPLIER);
+                zombie.m_21051_(Attributes.f_22276_).m_22100_(zombie.m_21233_() * ModConfig.ALPHA_HEALTH_MULTIPLIER);
+                zombie.m_21153_(zombie.m_21233_());
                 if (ModConfig.SHOW_ELITE_NAMES) {
                     zombie.m_6593_(net.minecraft.network.chat.Component.m_237113_("§5§lALPHA ZOMBIE"));
                     zombie.m_20340_(true);
@@ -196,9 +198,9 @@ public class ZombieSpawnHandler {
             case 6: // Juggernaut Zombie (super tank)
                 zombie.m_7292_(new MobEffectInstance(MobEffects.f_19606_, Integer.MAX_VALUE, 2, false, false)); // Resistance III
                 zombie.m_7292_(new MobEffectInstance(MobEffects.f_19597_, Integer.MAX_VALUE, 0, false, false)); // Slowness I
-                // With a maximum of 20, this asks for 60, but health stays capped at the maximum,
-                // so the 3x only has an effect if the maximum is raised elsewhere.
-                zombie.m_21153_(zombie.m_21233_() * 3.0f); // 3x health
+                // With a maximum of 20, both the maximum and health become 60.
+                zombie.m_21051_(Attributes.f_22276_).m_22100_(zombie.m_21233_() * 3.0f); // 3x health
+                zombie.m_21153_(zombie.m_21233_());
                 if (ModConfig.SHOW_ELITE_NAMES) {
                     zombie.m_6593_(net.minecraft.network.chat.Component.m_237113_("§8§lJUGGERNAUT"));
                     zombie.m_20340_(true);
@@ -237,7 +239,8 @@ public class ZombieSpawnHandler {
             case 10: // Trapper Zombie
                 zombie.m_7292_(new MobEffectInstance(MobEffects.f_19596_, Integer.MAX_VALUE, 0, false, false)); // Speed I
                 zombie.m_7292_(new MobEffectInstance(MobEffects.f_19609_, Integer.MAX_VALUE, 0, false, false)); // Invisibility
-                zombie.m_21153_(zombie.m_21233_() * ModConfig.TRAPPER_HEALTH_MULTIPLIER);
+                zombie.m_21051_(Attributes.f_22276_).m_22100_(zombie.m_21233_() * ModConfig.TRAPPER_HEALTH_MULTIPLIER);
+                zombie.m_21153_(zombie.m_21233_());
                 zombie.getPersistentData().m_128379_("IsTrapper", true);
                 // Nothing in ZombieSpecialHandler reads IsTrapper or TrapSearchTimer.
                 zombie.getPersistentData().m_128405_("TrapSearchTimer", 0);

@@ -52,8 +52,9 @@ public class ZombieSpecialHandler {
 
     @SubscribeEvent
     public void onWorldTick(net.minecraftforge.event.TickEvent.LevelTickEvent event) {
-        // Runs only in the END phase, once per level per tick.
+        // Runs only in the END phase of server levels, once per level per tick.
         if (event.phase != net.minecraftforge.event.TickEvent.Phase.END) return;
+        if (event.level.f_46443_) return;
 
         // Find all zombies in the level
         List<Zombie> zombies = event.level.m_45976_(Zombie.class, 
@@ -250,9 +251,11 @@ public class ZombieSpecialHandler {
                 scout.m_21573_().m_26573_();
                 double dx = scout.m_20185_() - target.m_20185_();
                 double dz = scout.m_20189_() - target.m_20189_();
-                // If the scout stands at the same X and Z as the target, len is 0 and the division
-                // gives NaN coordinates.
+                // If the scout stands at the same X and Z as the target, it backs off along X.
                 double len = Math.sqrt(dx * dx + dz * dz);
+                if (len == 0) {
+                    dx = len = 1;
+                }
                 scout.m_21573_().m_26519_(
                     scout.m_20185_() + dx / len * 5, 
                     scout.m_20186_(), 

@@ -301,6 +301,7 @@ public class ZombieTrapHandler {
 
             // Не копаем особые блоки
             if (currentBlock == Blocks.f_50752_ || currentBlock == Blocks.f_50258_) {
+                depth = y; // Дно там, где рытье остановилось
                 break; // Прекращаем рытье
             }
 

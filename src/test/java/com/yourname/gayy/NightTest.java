@@ -17,6 +17,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
+import net.minecraftforge.event.TickEvent;
 
 /** Progressive nights and blood moons, driven by the level's END ticks. */
 class NightTest {
@@ -58,10 +59,12 @@ class NightTest {
         Host.run("/time set 252540");
         Host.run("/tick 40");
         assertEquals("§6§l[NIGHT] §6Tonight will be 2.0 minutes longer than normal. Prepare yourself!", chat.get(1));
-        // Game time 40 and 60 fall in the night: one tick set back each time.
-        assertEquals(252580 - 2, level.m_46468_());
         Host.run("/tick 40");
         assertEquals(2, chat.size());
+        // From 12540 to the end of the night takes 10920 ticks, and two minutes more.
+        int ticks = 80;
+        for (; level.m_46468_() % 24000 <= 23459; ticks++) level.tick();
+        assertEquals(10920 + 2400, ticks, 20);
     }
 
     @Test
@@ -75,7 +78,8 @@ class NightTest {
         assertEquals(1, chat.size());
         Host.run("/time set 1452560");
         Host.run("/tick 20");
-        assertEquals(1452580 - 5, level.m_46468_());
+        // Game time 80 falls in the night: 10 ticks set back, of 10.5 a second at +10 minutes.
+        assertEquals(1452580 - 10, level.m_46468_());
         assertEquals("§6§l[NIGHT] §6Tonight will be 10.0 minutes longer than normal. Prepare yourself!", chat.get(1));
     }
 
@@ -144,6 +148,16 @@ class NightTest {
         zombie.effects().clear();
         Host.run("/tick 20");
         assertTrue(zombie.effects().isEmpty());
+    }
+
+    @Test
+    void aBloodMoonHandlerMadeOnALaterDaySchedulesFromThatDay() {
+        ModConfig.BLOOD_MOON_MIN_DAYS = ModConfig.BLOOD_MOON_MAX_DAYS = 7;
+        BloodMoonHandler restarted = new BloodMoonHandler();
+        Host.run("/time set 2412600");
+        restarted.onWorldTick(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
+        assertEquals(107, restarted.getNextBloodMoonDay());
+        assertFalse(restarted.isActive());
     }
 
     @Test

@@ -100,15 +100,15 @@ class SpawnTest {
         Map<String, String> kinds = Map.ofEntries(
                 Map.entry("§7§lSCOUT ZOMBIE", "[invisibility 0, speed 2] 14.0 [IsScout]"),
                 Map.entry("§cFast Zombie", "[speed 1] 20.0 []"),
-                Map.entry("§6Tank Zombie", "[resistance 1] 20.0 []"),
+                Map.entry("§6Tank Zombie", "[resistance 1] 40.0 []"),
                 Map.entry("§4Berserker Zombie", "[strength 1] 20.0 []"),
                 Map.entry("§aRegenerating Zombie", "[regeneration 0] 20.0 []"),
-                Map.entry("§5§lALPHA ZOMBIE", "[resistance 0, speed 0, strength 0] 20.0 []"),
-                Map.entry("§8§lJUGGERNAUT", "[resistance 2, slowness 0] 20.0 []"),
+                Map.entry("§5§lALPHA ZOMBIE", "[resistance 0, speed 0, strength 0] 30.0 []"),
+                Map.entry("§8§lJUGGERNAUT", "[resistance 2, slowness 0] 60.0 []"),
                 Map.entry("§c§lASSASSIN", "[speed 2, strength 2] 10.0 []"),
                 Map.entry("§d§lHEALER", "[regeneration 1] 20.0 [IsHealer]"),
                 Map.entry("§e§lEXPLOSIVE", "[speed 0] 20.0 [IsExplosive]"),
-                Map.entry("§5§lTRAPPER", "[invisibility 0, speed 0] 20.0 [IsTrapper]"),
+                Map.entry("§5§lTRAPPER", "[invisibility 0, speed 0] 24.0 [IsTrapper]"),
                 Map.entry("§8§lRESURRECTOR", "[] 10.0 [IsResurrector]"));
         Set<String> seen = new HashSet<>();
         for (Zombie zombie : spawnZombies(240)) {
@@ -155,6 +155,7 @@ class SpawnTest {
         Zombie risen = zombies().get(1);
         assertEquals("Zombie Player", risen.m_7770_().getString());
         assertTrue(risen.isCustomNameVisible());
+        assertEquals(30.0f, risen.m_21223_());
         assertEquals(0, player.m_20182_().m_82554_(risen.m_20182_()));
     }
 

@@ -252,6 +252,21 @@ class SpecialZombieTest {
     }
 
     @Test
+    void aResurrectorAmidRisingGroundRaisesTheZombieOnTopOfIt() {
+        for (int x = -40; x <= -20; x++) {
+            for (int z = -10; z <= 10; z++) {
+                if (x == -30 && z == 0) continue;
+                level.m_7731_(new BlockPos(x, 65, z), Blocks.f_50069_.m_49966_(), 3);
+                level.m_7731_(new BlockPos(x, 66, z), Blocks.f_50069_.m_49966_(), 3);
+            }
+        }
+        zombie(-29.5, 0.5, "IsResurrector");
+        for (int i = 0; i < 600 && level.entities().size() == 2; i++) level.tick();
+        Host.tick(level, 40);
+        assertEquals(67, level.entities().get(2).m_20186_());
+    }
+
+    @Test
     void resurrectorsRaiseNothingWhileDisabledAndOtherwiseOnlyWithinTheRadius() {
         List<Zombie> resurrectors = new ArrayList<>();
         for (int i = 0; i < 8; i++) resurrectors.add(zombie(-29.5, -41.5 + 12 * i, "IsResurrector"));
