@@ -31,7 +31,7 @@ public class PlayerDeathHandler {
             ServerLevel world = (ServerLevel) player.f_19853_;
             
             // Create a new zombie at player's location
-            Zombie newZombie = (Zombie) EntityType.f_20501_.m_20615_(world);
+            Zombie newZombie = EntityType.f_20501_.m_20615_(world);
             if (newZombie != null) {
                 newZombie.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), 0, 0);
                 

@@ -159,7 +159,7 @@ public class ZombieResurrectorHandler {
         }
         
         // Create new zombie
-        Zombie newZombie = (Zombie) EntityType.f_20501_.m_20615_(world);
+        Zombie newZombie = EntityType.f_20501_.m_20615_(world);
         if (newZombie == null) return;
         
         // Set position

@@ -67,7 +67,7 @@ public class ZombieSpawnHandler {
                 // The zombie created here goes through the level directly and not through the
                 // spawn event path, so this handler's own equipment and buffs are not applied to
                 // it.
-                Zombie zombie = (Zombie) EntityType.f_20501_.m_20615_(serverWorld);
+                Zombie zombie = EntityType.f_20501_.m_20615_(serverWorld);
                 if (zombie != null) {
                     // Both yaw and pitch are fixed at zero, so every replacement zombie faces the
                     // same direction.
