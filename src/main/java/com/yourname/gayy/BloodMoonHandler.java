@@ -166,9 +166,6 @@ public class BloodMoonHandler {
     }
     
     private void sendWarningMessage(ServerLevel world) {
-        // Not used by the message below, which always says tomorrow.
-        int daysLeft = (int)(nextBloodMoonDay - (world.m_46468_() / NORMAL_DAY_LENGTH));
-        
         String message = "§6§l⚠ WARNING ⚠\n" +
                         "§c§lThe air feels heavy...\n" +
                         "§e§lA Blood Moon rises tomorrow night!\n" +

@@ -29,7 +29,7 @@ public class DayNightHandler {
     public void onWorldTick(TickEvent.LevelTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         if (!(event.level instanceof ServerLevel)) return;
-        if (!ModConfig.ENABLE_PROGRESSIVE_NIGHTS) return; // GUARD CLAUSE
+        if (!ModConfig.ENABLE_PROGRESSIVE_NIGHTS) return;
         
         ServerLevel world = (ServerLevel) event.level;
         
@@ -45,7 +45,7 @@ public class DayNightHandler {
             calculateNightExtension(currentDay);
             
             // Send message when night gets longer (every 10 days, once only)
-            if (currentDay % DAYS_PER_CYCLE == 0 && currentDay > 0 && currentDay <= 50 && nightExtensionTicks > oldExtension) {
+            if (currentDay % DAYS_PER_CYCLE == 0 && currentDay > 0 && currentDay <= MAX_PROGRESSION_DAY && nightExtensionTicks > oldExtension) {
                 sendProgressMessage(world, currentDay, nightExtensionTicks);
             }
             
@@ -145,10 +145,10 @@ public class DayNightHandler {
             message = String.format("§c§l[NIGHT SYSTEM] §cDay %d: Night progression MAXED at +%.1f minutes!", 
                 currentDay, extensionMinutes);
         } else {
-            // Fixed at 10 because this is only called on multiples of 10 days.
-            int daysUntilNext = DAYS_PER_CYCLE;
+            // The next increase is a whole cycle away, because this is only called on multiples
+            // of 10 days.
             message = String.format("§e§l[NIGHT SYSTEM] §eDay %d: Night is now +%.1f minutes longer! (next increase in %d days)", 
-                currentDay, extensionMinutes, daysUntilNext);
+                currentDay, extensionMinutes, DAYS_PER_CYCLE);
         }
         
         for (ServerPlayer player : world.m_6907_()) {
