@@ -1237,7 +1237,7 @@ public class ZombieAIHandler {
                     // Pillaring straight down is capped at 15 consecutive placements; after that,
                     // or when no bridge is needed, the counter resets to 0 and the zombie falls
                     // back to the other branches.
-                    if (ModConfig.ENABLE_HEIGHT_AGGRESSION && heightDiff >= 3 && consecutivePlacements < 15) {
+                    if (ModConfig.ENABLE_HEIGHT_AGGRESSION && heightDiff >= ModConfig.HEIGHT_BUILD_THRESHOLD && consecutivePlacements < 15) {
                         placePos = zombiePos.m_7495_();
                         consecutivePlacements++;
                     } else if (shouldBuildBridge()) {

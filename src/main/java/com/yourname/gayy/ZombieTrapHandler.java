@@ -69,11 +69,11 @@ public class ZombieTrapHandler {
         }
 
         // Проверяем таймер поиска
-        int searchInterval = trapper.getPersistentData().m_128451_("TrapSearchTimer");
-        searchInterval++;
-        trapper.getPersistentData().m_128405_("TrapSearchTimer", searchInterval);
+        int searchTimer = trapper.getPersistentData().m_128451_("TrapSearchTimer");
+        searchTimer++;
+        trapper.getPersistentData().m_128405_("TrapSearchTimer", searchTimer);
 
-        if (searchInterval < ModConfig.TRAP_SEARCH_INTERVAL) return;
+        if (searchTimer < ModConfig.TRAP_SEARCH_INTERVAL) return;
         trapper.getPersistentData().m_128405_("TrapSearchTimer", 0);
 
         // Находим ближайшего игрока
